@@ -1,0 +1,9 @@
+package de.talterel.heliospoints;
+
+/**
+ * Storage backends; valueOf with any other name throws IllegalArgumentException.
+ */
+public enum DatabaseType {
+
+    CONFIG, MYSQL;
+}
