@@ -75,6 +75,7 @@ public class HeliosPointsAPI {
             } else {
                 this.fileHandler.getConfiguration().set(uuid.toString(), points);
             }
+            this.fileHandler.save();
         }
     }
 
@@ -97,6 +98,7 @@ public class HeliosPointsAPI {
             } else {
                 this.fileHandler.getConfiguration().set(uuid.toString(), points);
             }
+            this.fileHandler.save();
         }
         return true;
     }
@@ -112,6 +114,7 @@ public class HeliosPointsAPI {
             this.databaseHandler.updatePoints(uuid.toString(), points);
         } else {
             this.fileHandler.getConfiguration().set(uuid.toString(), points);
+            this.fileHandler.save();
         }
     }
 
