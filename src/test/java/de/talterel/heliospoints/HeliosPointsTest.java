@@ -90,10 +90,17 @@ class HeliosPointsTest {
 
             this.command("heliospoints add " + name + " 4");
             this.server.quit(name);
+            // A points query that fails as the player joins again must not save 0 over the row.
+            connection.createStatement().execute("RENAME TABLE `heliospoints` TO `heliospoints_off`");
+            this.server.join(name);
+            connection.createStatement().execute("RENAME TABLE `heliospoints_off` TO `heliospoints`");
+            this.server.quit(name);
             this.command("heliospoints add " + name + " 1");
             row = statement.executeQuery();
             assertTrue(row.next());
             assertEquals(5, row.getDouble(1));
+            assertEquals(name + "x now has 3.0 points.", this.command("heliospoints add " + name + "x 3"));
+            assertEquals(name + "y now has 7.0 points.", this.command("heliospoints set " + name + "y 7"));
         }
 
         Files.writeString(this.dataFile("sql.json"), Files.readString(this.dataFile("sql.json")).replace("3306", "1"));
@@ -118,6 +125,7 @@ class HeliosPointsTest {
         this.command("heliospoints set Steve 10");
         assertEquals("Steve's balance is too small.", this.command("heliospoints remove Steve 20"));
         assertEquals(10, this.points(STEVE));
+        assertEquals("Steve now has 0.0 points.", this.command("heliospoints set Steve 0"));
         assertEquals("x is not a number.", this.command("/heliospoints add Steve x"));
         assertTrue(this.command("heliospoints take Steve 1").startsWith("Usage"));
 

@@ -76,7 +76,7 @@ public class DatabaseHandler {
     }
 
     /**
-     * Returns -1 when no row exists and 0 when the query throws. HeliosPointsAPI reports -1 as 0.
+     * Returns -1 when no row exists. A failed query throws, so no caller takes it for a balance of 0.
      */
     public double getPoints(String uuid) {
         try (Connection connection = this.sqlClient.getConnection()) {
@@ -95,9 +95,8 @@ public class DatabaseHandler {
             }
 
         } catch (SQLException exception) {
-            exception.printStackTrace();
+            throw new IllegalStateException(exception);
         }
-        return 0D;
     }
 
 }

@@ -67,8 +67,9 @@ public class HeliosPointsAPI {
             // written silently.
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, newPoints));
         } else if (this.databaseHandler != null) {
-            // Read-then-write through getPoints, so a missing row counts as 0 before adding.
-            this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) + points);
+            // Read-then-write through getPoints, so a missing row counts as 0 and is inserted.
+            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), points);
+            else this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) + points);
         } else {
             if (this.fileHandler.getConfiguration().contains(uuid.toString())) {
                 this.fileHandler.getConfiguration().set(uuid.toString(), this.getPoints(uuid) + points);
@@ -91,12 +92,13 @@ public class HeliosPointsAPI {
             pointsPlayer.setPoints(newPoints);
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, newPoints));
         } else if (this.databaseHandler != null) {
-            this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) - points);
+            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), -points);
+            else this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) - points);
         } else {
             if (this.fileHandler.getConfiguration().contains(uuid.toString())) {
                 this.fileHandler.getConfiguration().set(uuid.toString(), this.getPoints(uuid) - points);
             } else {
-                this.fileHandler.getConfiguration().set(uuid.toString(), points);
+                this.fileHandler.getConfiguration().set(uuid.toString(), -points);
             }
             this.fileHandler.save();
         }
@@ -104,14 +106,15 @@ public class HeliosPointsAPI {
     }
 
     public void setPoints(UUID uuid, double points) {
-        if (uuid == null || points == 0) return;
+        if (uuid == null) return;
         PointsPlayer pointsPlayer = this.playerManager.getPlayer(uuid);
         if (pointsPlayer != null) {
             double oldPoints = pointsPlayer.getPoints();
             pointsPlayer.setPoints(points);
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, points));
         } else if (this.databaseHandler != null) {
-            this.databaseHandler.updatePoints(uuid.toString(), points);
+            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), points);
+            else this.databaseHandler.updatePoints(uuid.toString(), points);
         } else {
             this.fileHandler.getConfiguration().set(uuid.toString(), points);
             this.fileHandler.save();

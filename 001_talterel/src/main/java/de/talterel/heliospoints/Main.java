@@ -22,6 +22,7 @@ public class Main extends JavaPlugin {
 
     private DatabaseType databaseType;
     private PlayerManager playerManager;
+    private SQLClient sqlClient;
 
     @Override
     public void onEnable() {
@@ -40,11 +41,11 @@ public class Main extends JavaPlugin {
                 // Connection details come from sql.json in the plugin's data folder.
                 SQLConfig sqlConfig = new SQLConfig(this.getDataFolder() + "/sql.json");
                 SQLInfo sqlInfo = sqlConfig.getSqlInfo();
-                SQLClient sqlClient = new SQLClient(sqlInfo, "com.mysql.jdbc.Driver", "jdbc:mysql", 5);
-                databaseHandler = new DatabaseHandler(sqlClient);
+                this.sqlClient = new SQLClient(sqlInfo, "com.mysql.jdbc.Driver", "jdbc:mysql", 5);
+                databaseHandler = new DatabaseHandler(this.sqlClient);
 
                 if (!databaseHandler.bootstrap()) {
-                    sqlClient.doShutdown();
+                    this.sqlClient.doShutdown();
                     System.out.println("[HeliosPointsAPI] Could not connect to your mysql database.");
                     // fall back to the config storage instead of keeping the shut down client
                     databaseHandler = null;
@@ -92,6 +93,8 @@ public class Main extends JavaPlugin {
         for (Player player : Bukkit.getOnlinePlayers()) {
             this.playerManager.unloadPlayer(player);
         }
+        // Closes the pool after the last writes; onEnable opens a new one.
+        if (this.sqlClient != null) this.sqlClient.doShutdown();
     }
 
 }
