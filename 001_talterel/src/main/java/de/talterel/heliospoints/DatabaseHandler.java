@@ -59,7 +59,7 @@ public class DatabaseHandler {
     }
 
     /**
-     * Changes only an existing row. A UUID with no row matches nothing and nothing is inserted.
+     * Changes the player's row; a UUID with no row matches nothing and gets one inserted.
      */
     public void updatePoints(String uuid, double points) {
         try (Connection connection = this.sqlClient.getConnection()) {
@@ -68,7 +68,7 @@ public class DatabaseHandler {
             preparedStatement.setDouble(1, points);
             preparedStatement.setString(2, uuid);
 
-            preparedStatement.execute();
+            if (preparedStatement.executeUpdate() == 0) this.insertPoints(uuid, points);
             preparedStatement.close();
         } catch (SQLException exception) {
             exception.printStackTrace();

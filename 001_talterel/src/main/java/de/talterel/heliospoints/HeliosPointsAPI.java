@@ -67,9 +67,8 @@ public class HeliosPointsAPI {
             // written silently.
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, newPoints));
         } else if (this.databaseHandler != null) {
-            // Read-then-write through getPoints, so a missing row counts as 0 and is inserted.
-            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), points);
-            else this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) + points);
+            // Read-then-write through getPoints, so a missing row counts as 0 before adding.
+            this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) + points);
         } else {
             if (this.fileHandler.getConfiguration().contains(uuid.toString())) {
                 this.fileHandler.getConfiguration().set(uuid.toString(), this.getPoints(uuid) + points);
@@ -92,8 +91,7 @@ public class HeliosPointsAPI {
             pointsPlayer.setPoints(newPoints);
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, newPoints));
         } else if (this.databaseHandler != null) {
-            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), -points);
-            else this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) - points);
+            this.databaseHandler.updatePoints(uuid.toString(), this.getPoints(uuid) - points);
         } else {
             if (this.fileHandler.getConfiguration().contains(uuid.toString())) {
                 this.fileHandler.getConfiguration().set(uuid.toString(), this.getPoints(uuid) - points);
@@ -113,8 +111,7 @@ public class HeliosPointsAPI {
             pointsPlayer.setPoints(points);
             Bukkit.getPluginManager().callEvent(new PointsChangeEvent(uuid, oldPoints, points));
         } else if (this.databaseHandler != null) {
-            if (this.databaseHandler.getPoints(uuid.toString()) == -1) this.databaseHandler.insertPoints(uuid.toString(), points);
-            else this.databaseHandler.updatePoints(uuid.toString(), points);
+            this.databaseHandler.updatePoints(uuid.toString(), points);
         } else {
             this.fileHandler.getConfiguration().set(uuid.toString(), points);
             this.fileHandler.save();
